@@ -69,6 +69,8 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
+import javax.swing.event.ListDataEvent;
+import javax.swing.event.ListDataListener;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
@@ -225,8 +227,8 @@ public class MainFrame extends JFrame {
 	private boolean doNotUpdateGrid=false;
 	
 	/**
-	 * The grid model reads this field on every call. refreshGrid only swaps the list and repaints;
-	 * no list data events are fired.
+	 * The grid model reads this field on every call. refreshGrid swaps the list and tells the
+	 * grid that its contents changed, so that it lays out its cells again.
 	 */
 	private List<BasicItem> data=new ArrayList<BasicItem>();
 	
@@ -261,11 +263,11 @@ public class MainFrame extends JFrame {
 				@Override
 				public void mouseClicked(MouseEvent e) {
 					if(e.getButton()==MouseEvent.BUTTON1 && e.getClickCount()==2) {
-						// locationToIndex returns the nearest cell, so a double-click in blank
-						// space past the last item still opens that item.
+						// locationToIndex returns the nearest cell, so the point must also lie
+						// inside it: a double-click in blank space opens nothing.
 						int index=grid.locationToIndex(e.getPoint());
 						// no item under the pointer when the grid is empty
-						if(index<0) {
+						if(index<0 || !grid.getCellBounds(index, index).contains(e.getPoint())) {
 							return;
 						}
 						BasicItem item=(BasicItem)grid.getModel().getElementAt(index);
@@ -284,6 +286,10 @@ public class MainFrame extends JFrame {
 	
 	public void refreshGrid() {
 		data=DataCenter.getInstance().getItems(DataCenter.getInstance().getCurrentItemFilter());
+		ListDataEvent changed=new ListDataEvent(getGrid().getModel(), ListDataEvent.CONTENTS_CHANGED, 0, Integer.MAX_VALUE);
+		for(ListDataListener listener:((AbstractListModel)getGrid().getModel()).getListDataListeners()) {
+			listener.contentsChanged(changed);
+		}
 		MainFrame.this.getGrid().repaint();
 	}
 
