@@ -18,8 +18,11 @@ public class ItemRendererWrapper implements ListCellRenderer {
 
 	private JPanel panel=new JPanel(new BorderLayout());
 
+	private LineBorder border=new LineBorder(new Insets(1, 1, 1, 1), null, 0);
+
 	public ItemRendererWrapper(ListCellRenderer renderer) {
 		this.renderer=renderer;
+		panel.setBorder(border);
 	}
 
 	@Override
@@ -28,7 +31,7 @@ public class ItemRendererWrapper implements ListCellRenderer {
 		panel.removeAll();
 		panel.add(renderer.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus));
 		panel.setBackground(isSelected ? list.getSelectionBackground() : list.getBackground());
-		panel.setBorder(new LineBorder(new Insets(1, 1, 1, 1), isSelected ? list.getSelectionBackground().darker() : list.getBackground(), 0));
+		border.setColor(isSelected ? list.getSelectionBackground().darker() : list.getBackground());
 		return panel;
 	}
 }
