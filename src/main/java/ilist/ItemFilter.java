@@ -45,7 +45,8 @@ public class ItemFilter implements Cloneable {
 	}
 
 	/**
-	 * Takes from other each part that this filter leaves empty; other is not changed.
+	 * Takes from other the keys and tags that this filter leaves empty, and the name when this one
+	 * has none; an empty name stays, so it clears other's. other is not changed.
 	 */
 	public void add(ItemFilter other) {
 		if(keys.isEmpty()) {
@@ -54,7 +55,7 @@ public class ItemFilter implements Cloneable {
 		if(tags.isEmpty()) {
 			tags.addAll(other.getTags());
 		}
-		if(name==null || name.equals("")) {
+		if(name==null) {
 			name=other.getName();
 		}
 	}

@@ -744,10 +744,14 @@ public class MainFrame extends JFrame {
 				final Action searchAction=new AbstractAction() {
 					@Override
 					public void actionPerformed(ActionEvent e) {
-						// Blank text is ignored, but the name keeps the text untrimmed.
+						// Blank text clears the name, but a name keeps the text untrimmed.
 						if(search.getText()!=null && !search.getText().trim().equals("")) {
 							ItemFilter filter=new ItemFilter();
 							filter.setName(search.getText());
+							MainFrame.this.addToBreadCrumb(filter);
+						} else {
+							ItemFilter filter=new ItemFilter();
+							filter.setName("");
 							MainFrame.this.addToBreadCrumb(filter);
 						}
 					}
@@ -814,7 +818,7 @@ public class MainFrame extends JFrame {
 			minimize.addActionListener(new ActionListener() {
 				@Override
 				public void actionPerformed(ActionEvent e) {
-					MainFrame.this.setExtendedState(Frame.ICONIFIED);
+					MainFrame.this.setExtendedState(MainFrame.this.getExtendedState() | Frame.ICONIFIED);
 				}
 			});
 			
@@ -1011,12 +1015,12 @@ public class MainFrame extends JFrame {
 
 	@Override
 	public synchronized void setExtendedState(int state) {
-		// Only exactly MAXIMIZED_BOTH counts as maximized; ICONIFIED and combined states take the
-		// other branch. This needs getHeader to have run, since it uses boxAfterClose and
-		// maximize.
+		// A state holding MAXIMIZED_BOTH counts as maximized, iconified or not, so a maximized
+		// frame keeps its look while minimized and when restored. This needs getHeader to have
+		// run, since it uses boxAfterClose and maximize.
 		super.setExtendedState(state);
 		
-		if(state==JFrame.MAXIMIZED_BOTH) {
+		if((state & JFrame.MAXIMIZED_BOTH)==JFrame.MAXIMIZED_BOTH) {
 			boxAfterClose.setPreferredSize(new Dimension(0, boxAfterClose.getHeight()));
 			boxAfterClose.revalidate();
 			

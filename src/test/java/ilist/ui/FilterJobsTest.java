@@ -133,8 +133,9 @@ public class FilterJobsTest {
 			search().setText("O");
 			assertEquals("Oak", names());
 			assertEquals("All / tree / O", path());
-			search().setText("  ");
-			assertEquals("Oak", names());
+			search().setText("");
+			assertEquals("Cherry,Oak", names());
+			assertEquals("All / tree", path());
 		});
 	}
 

@@ -92,6 +92,9 @@ public class WindowJobsTest {
 			assertTrue(mainPanel.getBorder() instanceof RoundedBorder);
 			mouse(frame.getHeader(), MouseEvent.MOUSE_CLICKED, 40, 10, 2);
 			assertNull(mainPanel.getBorder());
+			// What the minimize button asks for while maximized.
+			frame.setExtendedState(JFrame.MAXIMIZED_BOTH | JFrame.ICONIFIED);
+			assertNull(mainPanel.getBorder());
 			frame.setExtendedState(JFrame.NORMAL);
 		});
 	}

@@ -99,19 +99,19 @@ public class LineBorder extends AbstractBorder {
         Graphics2D g2 = (Graphics2D) g;
         g2.setPaint(color);
         // Each side is painted only when its inset is positive. Vertical bars are shortened by
-        // margin at both ends: height 30 and margin 1 give a 28-pixel bar starting at y 1.
+        // margin at both ends: height 30 and margin 1 give a 28-pixel bar starting 1 below y.
         if (insets.right > 0) {
-            g2.fillRect((width - insets.right), margin, insets.right, height - (2 * margin));
+            g2.fillRect(x + (width - insets.right), y + margin, insets.right, height - (2 * margin));
         }
         if (insets.left > 0) {
-            g2.fillRect(0, margin, insets.left, height - (2 * margin));
+            g2.fillRect(x, y + margin, insets.left, height - (2 * margin));
         }
         if (insets.top > 0) {
             // Horizontal bars are inset by margin on the left and right in the same way.
-            g2.fillRect(margin, 0, width - (2 * margin), insets.top);
+            g2.fillRect(x + margin, y, width - (2 * margin), insets.top);
         }
         if (insets.bottom > 0) {
-            g2.fillRect(margin, (height - insets.bottom), width - (2 * margin), insets.bottom);
+            g2.fillRect(x + margin, y + (height - insets.bottom), width - (2 * margin), insets.bottom);
         }
     }
 }

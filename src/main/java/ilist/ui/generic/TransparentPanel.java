@@ -9,11 +9,14 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.GraphicsConfiguration;
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.RenderingHints;
 import java.awt.Window;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionListener;
+import java.awt.geom.Area;
+import java.awt.geom.RoundRectangle2D;
 
 import javax.swing.Box;
 import javax.swing.BoxLayout;
@@ -159,8 +162,10 @@ public class TransparentPanel extends JWindow {
         // Replaces any existing hints with only antialiasing on.
         g2d.setRenderingHints(hints);
         g2d.setColor(getColor());
-        g2d.fillRoundRect(0, 0, getWidth(), getHeight(), cornerSize.width, cornerSize.height);
-        g2d.fillRect(0, cornerSize.height, getWidth(), getHeight() - (2 * cornerSize.height));
+        // One shape, so the translucent color covers each pixel once.
+        Area background = new Area(new RoundRectangle2D.Float(0, 0, getWidth(), getHeight(), cornerSize.width, cornerSize.height));
+        background.add(new Area(new Rectangle(0, cornerSize.height, getWidth(), getHeight() - (2 * cornerSize.height))));
+        g2d.fill(background);
         g2d.setColor(color.brighter());
         // Width and height minus one keep the outline inside the component. The outline uses a
         // brighter shade of the fill color.
