@@ -615,8 +615,8 @@ public class MainFrame extends JFrame {
 				String text="";
 				String key;
 				
-				for(Iterator i=filter.getKeys().iterator(); i.hasNext(); ) {
-					key=(String)i.next();
+				for(Iterator<String> i=filter.getKeys().iterator(); i.hasNext(); ) {
+					key=i.next();
 						text+=key;
 					if(i.hasNext()) {
 						text+=" + ";
@@ -629,14 +629,14 @@ public class MainFrame extends JFrame {
 				
 			}
 			
-			for(String key:filter.getTags()) {
+			for(String tag:filter.getTags()) {
 				// Each item needs its own copy. If they shared one filter, later tags and the name
 				// would show up in earlier items too.
 				f=f.clone();
 				
-				f.addTag(key);
+				f.addTag(tag);
 
-				BreadcrumbItem<ItemFilter> item=new BreadcrumbItem<ItemFilter>(f,key,null);
+				BreadcrumbItem<ItemFilter> item=new BreadcrumbItem<ItemFilter>(f,tag,null);
 				item.setColor(Color.BLUE);
 				getBreadcrumb().addBreadcrumItem(item);
 			}
