@@ -1077,7 +1077,7 @@ public class MainFrame extends JFrame {
 		// A square tile of size pixels: a gradient from color1 at the top to color2 at the bottom,
 		// then monochrome noise. TexturePaint repeats it every size pixels, so a taller area shows
 		// the gradient again.
-		BufferedImage image = GraphicsUtilities.createTranslucentCompatibleImage(size, size);;
+		BufferedImage image = GraphicsUtilities.createTranslucentCompatibleImage(size, size);
 
 		Graphics2D g2d = image.createGraphics();
 		Paint paint = new GradientPaint(0.0f, 0.0f, color1, 0.0f, size, color2);
@@ -1093,8 +1093,6 @@ public class MainFrame extends JFrame {
 
 		filter.filter(image, image);
 
-		Paint result=new TexturePaint(image, new Rectangle(size, size));
-		
-		return result;
+		return new TexturePaint(image, new Rectangle(size, size));
 	}
 }
