@@ -4,6 +4,7 @@ import ilist.item.BasicItem;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Robot;
 import java.beans.XMLEncoder;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,6 +34,13 @@ public class Swing {
 				throw new RuntimeException(e);
 			}
 		});
+	}
+
+	/**
+	 * Waits until the X server has answered every request and the answers have been handled.
+	 */
+	public static void settle() throws Exception {
+		new Robot().waitForIdle();
 	}
 
 	/**

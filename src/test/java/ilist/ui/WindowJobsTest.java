@@ -101,17 +101,25 @@ public class WindowJobsTest {
 
 	@Test
 	public void draggingMovesByTheHeaderAndResizesByTheCorner() throws Exception {
+		// The X server's late answer to an earlier move would reset the bounds, so each step
+		// waits for the answers to the one before.
+		Swing.settle();
 		edt(() -> {
 			Point location=frame.getLocation();
 			mouse(frame.getHeader(), MouseEvent.MOUSE_PRESSED, 40, 10, 1);
 			mouse(frame.getHeader(), MouseEvent.MOUSE_DRAGGED, 55, 12, 1);
 			assertEquals(new Point(location.x+15, location.y+2), frame.getLocation());
-
-			JLabel resizer=Swing.all(frame.getFooter(), JLabel.class).get(0);
+		});
+		Swing.settle();
+		JLabel resizer=Swing.all(frame.getFooter(), JLabel.class).get(0);
+		edt(() -> {
 			Dimension size=frame.getSize();
 			mouse(resizer, MouseEvent.MOUSE_PRESSED, 5, 5, 1);
 			mouse(resizer, MouseEvent.MOUSE_DRAGGED, 25, 35, 1);
 			assertEquals(new Dimension(size.width+20, size.height+30), frame.getSize());
+		});
+		Swing.settle();
+		edt(() -> {
 			mouse(resizer, MouseEvent.MOUSE_DRAGGED, -2000, -2000, 1);
 			assertEquals(new Dimension(400, 300), frame.getSize());
 		});
